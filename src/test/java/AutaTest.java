@@ -57,6 +57,7 @@ public class AutaTest {
 	assertEquals(0, t.cislo("menu"));
 	assertNull(t.pole("sound"));
 	assertEquals(3, t.cislo("level"));
+	t.zaparkuj();
 	int pruh = t.cislo("pruh1");
 	Telefon.cekej("ujeta vzdalenost", () -> t.cislo("ujels") > 5);
 	assertTrue(t.cislo("pruh1") != pruh);
