@@ -100,11 +100,15 @@ class Telefon {
 	}
     }
 
+    static Field policko(Object kde, String jmeno) throws ReflectiveOperationException {
+	Field f = kde.getClass().getDeclaredField(jmeno);
+	f.setAccessible(true);
+	return f;
+    }
+
     static Object pole(Object kde, String jmeno) {
 	try {
-	    Field f = kde.getClass().getDeclaredField(jmeno);
-	    f.setAccessible(true);
-	    return f.get(kde);
+	    return policko(kde, jmeno).get(kde);
 	} catch (ReflectiveOperationException e) {
 	    throw new AssertionError(e);
 	}
@@ -120,9 +124,7 @@ class Telefon {
 
     void nastav(String jmeno, int hodnota) {
 	try {
-	    Field f = hra.getClass().getDeclaredField(jmeno);
-	    f.setAccessible(true);
-	    f.setInt(hra, hodnota);
+	    policko(hra, jmeno).setInt(hra, hodnota);
 	} catch (ReflectiveOperationException e) {
 	    throw new AssertionError(e);
 	}
