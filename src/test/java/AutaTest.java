@@ -196,7 +196,8 @@ public class AutaTest {
 	String ujel = Integer.toString(t.cislo("ujels"));
 	t.klavesa(K0, HVEZDA, K2);
 	t.displej.keyPressed(K5);
-	Telefon.cekej("konec MIDletu", () -> (Boolean) t.pole("stop"));
+	// emulator hru odebere az po navratu do launcheru, pak teprve nova
+	Telefon.cekej("konec MIDletu", () -> MIDletBridge.getMIDletContext(Telefon.posledni) == null);
 	Telefon znovu = new Telefon("--rms", "file");
 	assertEquals(219, znovu.cislo("mojebarvar"));
 	znovu.klavesa(K8, K8, K8, K5);
@@ -219,6 +220,7 @@ public class AutaTest {
 	t.displej.keyPressed(K5);
 	Telefon.cekej("konec MIDletu", () -> (Boolean) t.pole("stop"));
 	Telefon.cekej("launcher", () -> MIDletBridge.getCurrentMIDlet().getClass() != t.pole("mid").getClass());
+	Telefon.cekej("MIDlet odebrany", () -> MIDletBridge.getMIDletContext(Telefon.posledni) == null);
 	Telefon.cekej("vlakno hry skoncilo", () -> Thread.getAllStackTraces().values().stream()
 		.noneMatch(s -> Arrays.stream(s).anyMatch(f -> f.getClassName().equals("MyCanvas") && f.getMethodName().equals("run"))));
 	try {
