@@ -11,7 +11,6 @@ import java.io.File;
 import java.nio.file.Files;
 import java.time.ZoneOffset;
 import java.time.ZonedDateTime;
-import java.util.Arrays;
 import java.util.Comparator;
 
 import javax.microedition.lcdui.Canvas;
@@ -93,7 +92,7 @@ public class AutaTest {
 	assertEquals("9", z[0]);
 	assertEquals(Integer.toString(t.cislo("ujels")), z[1]);
 	assertTrue("Novy rekord", t.cislo("ujels") > t.cislo("ccskore"));
-	Telefon.cekej("nova jizda", () -> t.cislo("vybuch") == 0 && t.cislo("prubeh") == 0 && t.cislo("kontakt") == 0);
+	novaJizda(t);
     }
 
     // 4. klakson a 50 tiku cekani
@@ -196,7 +195,7 @@ public class AutaTest {
 	String ujel = Integer.toString(t.cislo("ujels"));
 	t.klavesa(K0, HVEZDA, K2);
 	t.displej.keyPressed(K5);
-	// emulator hru odebere az po navratu do launcheru, pak teprve nova
+	// Konec: emulator hru odebere, az spusti svuj launcher
 	Telefon.cekej("konec MIDletu", () -> MIDletBridge.getMIDletContext(Telefon.posledni) == null);
 	Telefon znovu = new Telefon("--rms", "file");
 	assertEquals(219, znovu.cislo("mojebarvar"));
@@ -220,9 +219,7 @@ public class AutaTest {
 	t.displej.keyPressed(K5);
 	Telefon.cekej("konec MIDletu", () -> (Boolean) t.pole("stop"));
 	Telefon.cekej("launcher", () -> MIDletBridge.getCurrentMIDlet().getClass() != t.pole("mid").getClass());
-	Telefon.cekej("MIDlet odebrany", () -> MIDletBridge.getMIDletContext(Telefon.posledni) == null);
-	Telefon.cekej("vlakno hry skoncilo", () -> Thread.getAllStackTraces().values().stream()
-		.noneMatch(s -> Arrays.stream(s).anyMatch(f -> f.getClassName().equals("MyCanvas") && f.getMethodName().equals("run"))));
+	Telefon.cekej("vlakno hry skoncilo", () -> !Telefon.vMetode("MyCanvas", "run"));
 	try {
 	    rs.getNumRecords();
 	    fail("uloziste je otevrene");
@@ -300,7 +297,7 @@ public class AutaTest {
     }
 
     static void novaJizda(Telefon t) {
-	Telefon.cekej("nova jizda", () -> t.cislo("prubeh") == 0 && t.cislo("vybuch") == 0);
+	Telefon.cekej("nova jizda", () -> t.cislo("prubeh") == 0 && t.cislo("vybuch") == 0 && t.cislo("kontakt") == 0);
     }
 
     // jediny zaznam: jmeno, skore, r, g, b

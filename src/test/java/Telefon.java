@@ -41,6 +41,8 @@ class Telefon {
     final Canvas hra;
 
     Telefon(String... volby) {
+	// hru ukoncenou Konec emulator dokonci ve svem vlakne, az pak dalsi
+	cekej("konec predchozi hry", () -> !vMetode(MIDletBridge.class.getName(), "notifyDestroyed"));
 	// emulator konci jen svuj launcher, predchozi hru ukonci test
 	MIDletContext bezi = posledni == null ? null : MIDletBridge.getMIDletContext(posledni);
 	if (bezi != null) {
@@ -98,6 +100,12 @@ class Telefon {
 		throw new AssertionError(e);
 	    }
 	}
+    }
+
+    // je nektere vlakno prave v te metode?
+    static boolean vMetode(String trida, String metoda) {
+	return Thread.getAllStackTraces().values().stream()
+		.anyMatch(s -> Arrays.stream(s).anyMatch(f -> f.getClassName().equals(trida) && f.getMethodName().equals(metoda)));
     }
 
     static Field policko(Object kde, String jmeno) throws ReflectiveOperationException {
