@@ -906,6 +906,8 @@ public class MyCanvas extends Canvas implements Runnable {
 			kde = rw/2;
 			kdej = rh - 6;
 			kontakt = 0;
+			// zrusit srazky, ktere vrak nasel az po vybuchu
+			kontakt1 = 0; kontakt2 = 0; kontakt3 = 0; kontakt4 = 0; kontakt5 = 0; kontakt6 = 0; kontakt7 = 0; kontakt8 = 0; kontakt9 = 0;
 			ujels = 0;
 			potvrzeni();
 		    }
@@ -1185,8 +1187,8 @@ public class MyCanvas extends Canvas implements Runnable {
 	}
 	if(menu != 0){
 	    if((klavesa == Canvas.KEY_NUM5) || (klavesa == -26)) {
-		// Starting a game resets the player and parks all traffic below the screen. pocet, ktere
-		// and the marker positions carry over from the previous game.
+		// Starting a game resets the player, clears the crash flags and parks all traffic below the
+		// screen. pocet, ktere and the marker positions carry over from the previous game.
 		if(pozice == 1) {
 		    menu = 0;pauza = 0;
 		    level = 3;
@@ -1197,6 +1199,8 @@ public class MyCanvas extends Canvas implements Runnable {
 		    kde = rw/2;
 		    kdej = rh - 6;
 		    kontakt = 0;
+		    // zrusit srazky z prerusene jizdy
+		    kontakt1 = 0; kontakt2 = 0; kontakt3 = 0; kontakt4 = 0; kontakt5 = 0; kontakt6 = 0; kontakt7 = 0; kontakt8 = 0; kontakt9 = 0;
 		    ujels = 0;
                     
 		    kde = rw/2;

@@ -93,6 +93,16 @@ public class AutaTest {
 	assertEquals(Integer.toString(t.cislo("ujels")), z[1]);
 	assertTrue("Novy rekord", t.cislo("ujels") > t.cislo("ccskore"));
 	novaJizda(t);
+	// vrak nahore u krajnice dojede k dalsimu objektu: nova jizda bez jeho srazky
+	for (int i = 0; i < 4; i++) {
+	    t.zaparkuj();
+	    t.displej.keyPressed(K2);
+	    Telefon.cekej("nahoru", () -> t.cislo("kdej") < 40);
+	    naraz(t);
+	    t.displej.keyReleased(K2);
+	    novaJizda(t);
+	    bezSrazek(t);
+	}
     }
 
     // 4. klakson a 50 tiku cekani
@@ -130,6 +140,13 @@ public class AutaTest {
 	t.klavesa(K0, HVEZDA);
 	assertEquals(1, t.cislo("menu"));
 	assertNotNull(t.pole("sound"));
+	// pauza a * za vybuchu, pak nova hra bez srazek prerusene jizdy
+	t.klavesa(K5);
+	t.displej.keyPressed(K4);
+	Telefon.cekej("srazka", () -> t.cislo("vybuch") == 1);
+	t.displej.keyReleased(K4);
+	t.klavesa(K0, HVEZDA, K5);
+	bezSrazek(t);
     }
 
     // 6. nastaveni: zvuky, vibrace, krajina, Oki
@@ -294,6 +311,11 @@ public class AutaTest {
 	t.displej.keyPressed(K4);
 	Telefon.cekej("srazka", () -> t.cislo("prubeh") > 20);
 	t.displej.keyReleased(K4);
+    }
+
+    // zadny objekt nezustal po srazce neviditelny
+    static void bezSrazek(Telefon t) {
+	for (int i = 1; i <= 9; i++) assertEquals("kontakt" + i, 0, t.cislo("kontakt" + i));
     }
 
     static void novaJizda(Telefon t) {
