@@ -993,7 +993,7 @@ public class MyCanvas extends Canvas implements Runnable {
 	    try {
 		sound = Manager.createPlayer(new Object().getClass().getResourceAsStream("/vmenu.mid"), sndTypes[TYPE_MID]);
 	    } catch(Exception e) {
-		System.out.println("Exception while loading file '" + "/vmenu.mid" + "': "+ e.getClass().getName());
+		System.out.println("Exception while loading file '/vmenu.mid': "+ e.getClass().getName());
 	    }
 	    return true;
 	} catch(Exception e) {
