@@ -887,10 +887,10 @@ public class MyCanvas extends Canvas implements Runnable {
 		    if((protirychlost5 > kdej-20) && ((protirychlost5-20) < kdej) && ((xauto5+7) > kde-7) && ((xauto5-7) < kde+7)) {kontakt = 1; kontakt5 = 1;}
 		    // Roadside objects occupy x 0..18 on the left (pruh1, pruh5) and rw-18..rw on the
 		    // right (pruh3, pruh7). They are 18 px tall, matching where paint draws them.
-		    if((pruh1 > kdej-20) && ((pruh1-18) < kdej) && (18 > kde-7) && ((0) < kde+7)) {kontakt = 1; kontakt6 = 1;}
-		    if((pruh5 > kdej-20) && ((pruh5-18) < kdej) && (18 > kde-7) && ((0) < kde+7)) {kontakt = 1; kontakt7 = 1;}
-		    if((pruh3 > kdej-20) && ((pruh3-18) < kdej) && ((rw) > kde-7) && ((rw-18) < kde+7)) {kontakt = 1; kontakt8 = 1;}
-		    if((pruh7 > kdej-20) && ((pruh7-18) < kdej) && ((rw) > kde-7) && ((rw-18) < kde+7)) {kontakt = 1; kontakt9 = 1;}
+		    if((pruh1 > kdej-20) && ((pruh1-18) < kdej) && (18 > kde-7) && (0 < kde+7)) {kontakt = 1; kontakt6 = 1;}
+		    if((pruh5 > kdej-20) && ((pruh5-18) < kdej) && (18 > kde-7) && (0 < kde+7)) {kontakt = 1; kontakt7 = 1;}
+		    if((pruh3 > kdej-20) && ((pruh3-18) < kdej) && (rw > kde-7) && ((rw-18) < kde+7)) {kontakt = 1; kontakt8 = 1;}
+		    if((pruh7 > kdej-20) && ((pruh7-18) < kdej) && (rw > kde-7) && ((rw-18) < kde+7)) {kontakt = 1; kontakt9 = 1;}
 		    // The crash tone and the 800 vibration fire once, on the tick prubeh reaches 1.
 		    if(prubeh == 1) {srazka(); vibruj(800);}
 		    if(vybuch == 1) prubeh++;
