@@ -1053,10 +1053,8 @@ public class MyCanvas extends Canvas implements Runnable {
 	    
 		byte[] record = re.nextRecord();
 	
-		ByteArrayInputStream bais = null;
-		DataInputStream dis = null;
-		bais = new ByteArrayInputStream(record);
-		dis = new DataInputStream(bais);
+		ByteArrayInputStream bais = new ByteArrayInputStream(record);
+		DataInputStream dis = new DataInputStream(bais);
 		cjmeno = dis.readUTF();
 		cskore = dis.readUTF();
 		ppmojebarvar = dis.readUTF();
