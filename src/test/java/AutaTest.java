@@ -30,7 +30,7 @@ public class AutaTest {
     static final int K0 = Canvas.KEY_NUM0, K2 = Canvas.KEY_NUM2, K4 = Canvas.KEY_NUM4, K5 = Canvas.KEY_NUM5,
 	    K6 = Canvas.KEY_NUM6, K8 = Canvas.KEY_NUM8, HVEZDA = Canvas.KEY_STAR;
 
-    // 1. start: hlavni menu, hudba, 2 a 8 pretaceji vyber na obou koncich
+    // start: hlavni menu, hudba, 2 a 8 pretaceji vyber na obou koncich
     @Test
     public void startOtevreMenuSHudbou() throws Exception {
 	Telefon t = new Telefon();
@@ -48,7 +48,7 @@ public class AutaTest {
 	assertEquals(2, t.cislo("pozice"));
     }
 
-    // 2. nova hra: krajina, pruhy, protiauta, rizeni, vzdalenost
+    // nova hra: krajina, pruhy, protiauta, rizeni, vzdalenost
     @Test
     public void novaHraJede() {
 	Telefon t = new Telefon();
@@ -80,7 +80,7 @@ public class AutaTest {
 	Telefon.cekej("5 pruhu", () -> t.cislo("level") == 5);
     }
 
-    // 3. srazka: vybuch, vibrace, ulozeni rekordu, nova jizda
+    // srazka: vybuch, vibrace, ulozeni rekordu, nova jizda
     @Test
     public void srazkaUlozi() throws Exception {
 	Telefon t = new Telefon();
@@ -105,7 +105,7 @@ public class AutaTest {
 	}
     }
 
-    // 4. klakson a 50 tiku cekani
+    // klakson a 50 tiku cekani
     @Test
     public void klaksonCeka() {
 	Telefon t = new Telefon();
@@ -121,7 +121,7 @@ public class AutaTest {
 	assertTrue(t.cislo("caszatrub") > 40);
     }
 
-    // 5. pauza zastavi vzdalenost, * vede do menu s hudbou
+    // pauza zastavi vzdalenost, * vede do menu s hudbou
     @Test
     public void pauzaAMenu() {
 	Telefon t = new Telefon();
@@ -149,7 +149,7 @@ public class AutaTest {
 	bezSrazek(t);
     }
 
-    // 6. nastaveni: zvuky, vibrace, krajina, Oki
+    // nastaveni: zvuky, vibrace, krajina, Oki
     @Test
     public void nastaveni() {
 	Telefon t = new Telefon();
@@ -177,7 +177,7 @@ public class AutaTest {
 	assertEquals(2, t.cislo("pozice"));
     }
 
-    // 7. tunning: barva po 1 a po 10, nahled, Oki zpet do nastaveni
+    // tunning: barva po 1 a po 10, nahled, Oki zpet do nastaveni
     @Test
     public void tunning() {
 	Telefon t = new Telefon();
@@ -194,13 +194,13 @@ public class AutaTest {
 	assertEquals(17, t.cislo("pozice"));
     }
 
-    // 8. ovladani a Oki zpet
+    // ovladani a Oki zpet
     @Test
     public void ovladani() {
 	obrazovkaSOki(3);
     }
 
-    // 9. sin slavy i po novem spusteni, s barvou auta
+    // sin slavy i po novem spusteni, s barvou auta
     @Test
     public void sinSlavyPoRestartu() throws Exception {
 	File domov = new File(System.getProperty("user.home"), ".microemulator");
@@ -221,13 +221,13 @@ public class AutaTest {
 	assertEquals(ujel, znovu.pole("cskore"));
     }
 
-    // 10. autori a Oki zpet
+    // autori a Oki zpet
     @Test
     public void autori() {
 	obrazovkaSOki(5);
     }
 
-    // 11. konec: uloziste zavrene, MIDlet skoncil, vlakno hry taky
+    // konec: uloziste zavrene, MIDlet skoncil, vlakno hry taky
     @Test
     public void konec() throws Exception {
 	Telefon t = new Telefon();
